@@ -179,12 +179,12 @@ public class CheckAchievements {
         // creditsUsed1 above zero.
         if (((slot1 == slot3 && slot1 == 5 && slot2 == 4 && creditsUsed1 > 0) ||
                 (slot1_0 == slot3_0 && slot1_0 == 5 && slot2_0 == 4 && creditsUsed1 > 0) ||
-                (slot1_1 == slot3_1 && slot1_1 == 5 && slot2_0 == 4 && creditsUsed1 > 0)) && !ach12) {
+                (slot1_1 == slot3_1 && slot1_1 == 5 && slot2_1 == 4 && creditsUsed1 > 0)) && !ach12) {
             setAchievement("ach12");
             returnText = SlotGame.getStringText(R.string.achievement12);
         } else if (((slot1 == slot3 && slot1 == 7 && slot2 == 5 && creditsUsed1 > 0)
                 || (slot1_0 == slot3_0 && slot1_0 == 7 && slot2_0 == 5 && creditsUsed1 > 0)
-                || (slot1_1 == slot3_1 && slot1_1 == 7 && slot2_0 == 5 && creditsUsed1 > 0)) && !ach7) {
+                || (slot1_1 == slot3_1 && slot1_1 == 7 && slot2_1 == 5 && creditsUsed1 > 0)) && !ach7) {
             // A 7-5-7 row with any credit lands here first. Because this branch comes before
             // ach17, a 7-5-7 at exactly one credit unlocks ach7 first and ach17 only on a later
             // such spin.
@@ -192,7 +192,7 @@ public class CheckAchievements {
             returnText = SlotGame.getStringText(R.string.achievement7);
         } else if (((slot1 == slot3 && slot1 == 7 && slot2 == 5 && creditsUsed1 == 1) ||
                 (slot1_0 == slot3_0 && slot1_0 == 7 && slot2_0 == 5 && creditsUsed1 == 1) ||
-                (slot1_1 == slot3_1 && slot1_1 == 7 && slot2_0 == 5 && creditsUsed1 == 1)) && !ach17) {
+                (slot1_1 == slot3_1 && slot1_1 == 7 && slot2_1 == 5 && creditsUsed1 == 1)) && !ach17) {
             setAchievement("ach17");
             returnText = SlotGame.getStringText(R.string.achievement17);
         }

@@ -477,7 +477,10 @@ public class GameScreen extends Screen
 
         // How much money is in my wallet?
         if (Slot.cash == 0)
+        {
+            slot.miniGame.minigameTrigger = 1;
             state = GameState.LuckyBox;
+        }
 
         // When achievement unlocked?
         if (checkAchievements.achievementUnlocked)
@@ -533,13 +536,13 @@ public class GameScreen extends Screen
                 {
                 	// The first tap while the wheel spins picks the stop target. Taps during the
                 	// stop are ignored, and once no spins remain a tap pays out and leaves.
-                	if(slot.mg.wheelSpins > 0 && !slot.mg.signalToStop)
+                	if(slot.miniGame.wheelSpins > 0 && !slot.miniGame.signalToStop)
                 	{
-                		slot.mg.signalToStop = true;
-                		slot.mg.setWheelRandom();
+                		slot.miniGame.signalToStop = true;
+                		slot.miniGame.setWheelRandom();
                 		
                 	}
-                	else if (slot.mg.wheelSpins == 0)
+                	else if (slot.miniGame.wheelSpins == 0)
                 	{
                 		slot.payoutMiniGame();
                     	state = GameState.Running;
@@ -686,20 +689,20 @@ public class GameScreen extends Screen
         // Display the wallet amount
         g.drawString(Integer.toString(slot.displayCash), 421, 656, paint);
         
-        if(slot.pu.pIncOdds > 0)
+        if(slot.powerUp.pIncOdds > 0)
         {
         	g.drawImage(powerupOdd, 281, 351);
-        	g.drawString(slot.pu.pIncOdds + " Spin(s) Remain", 308, 365, paint6);
+        	g.drawString(slot.powerUp.pIncOdds + " Spin(s) Remain", 308, 365, paint6);
         }
         
-        if(slot.pu.pDoublePayoutSpins > 0)
+        if(slot.powerUp.pDoublePayoutSpins > 0)
         {
         	g.drawImage(powerupDouble, 281, 374);
-        	g.drawString(slot.pu.pDoublePayoutSpins + " Spin(s) Remain", 308, 390, paint6);
+        	g.drawString(slot.powerUp.pDoublePayoutSpins + " Spin(s) Remain", 308, 390, paint6);
         }
         
         // Shown only when both power-up counters are at zero or below.
-        if(slot.pu.pIncOdds <= 0 && slot.pu.pDoublePayoutSpins <= 0)
+        if(slot.powerUp.pIncOdds <= 0 && slot.powerUp.pDoublePayoutSpins <= 0)
         {
         	g.drawString("No Power Up Active", 308, 378, paint7);
         }
@@ -777,25 +780,25 @@ public class GameScreen extends Screen
      */
     public void wheelAnimate()
     {
-    	if(slot.mg.pauseWheel > 0)
+    	if(slot.miniGame.pauseWheel > 0)
     	{
-    		if(slot.mg.wheelSpins == 0)
-    			slot.mg.pauseWheel = 0;
+    		if(slot.miniGame.wheelSpins == 0)
+    			slot.miniGame.pauseWheel = 0;
     		else
-    			slot.mg.pauseWheel--;
+    			slot.miniGame.pauseWheel--;
     	}
-    	else if(slot.mg.signalToStop)
+    	else if(slot.miniGame.signalToStop)
     	{
-    		if(animateToX(slot.mg.wheelX))
+    		if(animateToX(slot.miniGame.wheelX))
     		{
-    			slot.mg.signalToStop = false;
-    			slot.mg.determineWheelPayout(slot.mg.wheelX);
+    			slot.miniGame.signalToStop = false;
+    			slot.miniGame.determineWheelPayout(slot.miniGame.wheelX);
     			// Hold length in frames. The payout is computed before the spin count drops.
-    			slot.mg.pauseWheel = 100;
-    			slot.mg.wheelSpins--;
+    			slot.miniGame.pauseWheel = 100;
+    			slot.miniGame.wheelSpins--;
     		}
     	}
-    	else if(slot.mg.wheelSpins > 0)
+    	else if(slot.miniGame.wheelSpins > 0)
     	{
     		animWheel.update(15);
             wheelSprite= animWheel.getImage();
@@ -955,10 +958,10 @@ public class GameScreen extends Screen
         g.drawARGB(155, 0, 0, 0);
         g.drawImage(wheelBg, 0, 0);
         g.drawImage(wheelSprite, 43, 267);
-        if(slot.mg.wheelSpins == 0)
+        if(slot.miniGame.wheelSpins == 0)
         	g.drawImage(continueBg, 0, 400);
-        g.drawString(Integer.toString(slot.mg.wheelSpins), 285, 239, paint5);
-        g.drawString(Integer.toString(slot.mg.wheelWinnings), 380, 184, paint5); 
+        g.drawString(Integer.toString(slot.miniGame.wheelSpins), 285, 239, paint5);
+        g.drawString(Integer.toString(slot.miniGame.wheelWinnings), 380, 184, paint5); 
     }
 
     /**
@@ -1058,7 +1061,7 @@ public class GameScreen extends Screen
     }
     // End of Screen Code
     
-    private void goToStore()
+    void goToStore()
     {
     	// Pausing first leaves the state as Paused while the store screen is shown.
     	pause();
