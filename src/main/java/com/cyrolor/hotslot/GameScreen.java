@@ -475,8 +475,9 @@ public class GameScreen extends Screen
         if (!slot.winToggle)
             winner.pause();
 
-        // How much money is in my wallet?
-        if (Slot.cash == 0)
+        // How much money is in my wallet? Once the spin has settled, an empty one opens a paying
+        // Lucky Box.
+        if (Slot.cash == 0 && !Slot.disableButtons)
         {
             slot.miniGame.minigameTrigger = 1;
             state = GameState.LuckyBox;

@@ -9,6 +9,8 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.lang.reflect.Field;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.cyrolor.framework.Screen;
@@ -140,4 +142,49 @@ final class GameHost {
     void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** The board's Slot, which GameScreen keeps to itself. */
+    static Slot slot() {
+        try {
+            Field field = GameScreen.class.getDeclaredField("slot");
+            field.setAccessible(true);
+            return (Slot) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Sets the centre row to left, middle, right, and the rows above and below as a spin does. */
+    static void forceCentreRow(int left, int middle, int right) {
+        Slot.random1 = left;
+        Slot.random2 = middle;
+        Slot.random3 = right;
+        Slot.random1_0 = (left + 7) % 8;
+        Slot.random2_0 = (middle + 7) % 8;
+        Slot.random3_0 = (right + 7) % 8;
+        Slot.random1_1 = (left + 1) % 8;
+        Slot.random2_1 = (middle + 1) % 8;
+        Slot.random3_1 = (right + 1) % 8;
+    }
+
+    /** Taps SPIN, fixes the centre row before the reels stop, and runs until the spin settles. */
+    void spin(int left, int middle, int right) {
+        tap(SPIN_X, BUTTON_Y);
+        forceCentreRow(left, middle, right);
+        settle();
+    }
+
+    /** Runs frames until the buttons unlock or the board leaves Running. */
+    void settle() {
+        for (int i = 0; i < 5000 && Slot.disableButtons && GameScreen.state == GameScreen.GameState.Running; i++) {
+            frame();
+        }
+    }
+
+    static final int BUTTON_Y = 695;
+    static final int LINE1_X = 80;
+    static final int LINE2_X = 160;
+    static final int LINE3_X = 240;
+    static final int SPIN_X = 321;
+    static final int BET_MAX_X = 390;
 }
