@@ -65,7 +65,7 @@ public class SlotGame extends AndroidGame {
         menu.add(Menu.NONE, MENU_STORE, Menu.NONE, "Store");
         menu.add(Menu.NONE, MENU_SUBMIT_SCORE, Menu.NONE, "Submit score");
         menu.add(Menu.NONE, MENU_SOUND, Menu.NONE, "Sound");
-        return true;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override

@@ -16,6 +16,9 @@ import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoardTest {
+    /** Stored as unlocked where a test spins again and again, so no overlay comes between. */
+    private static final Object[] UNLOCKED = {"ach1", true, "ach2", true, "ach3", true, "ach4", true,
+            "ach8", true, "ach10", true, "ach11", true, "ach13", true};
 
     @Test
     public void startRunsLoadingScreenIntoTheBoard() throws Exception {
@@ -135,7 +138,7 @@ public class BoardTest {
 
     @Test
     public void threeSevenThreeOpensALuckyBoxOrAWheelOfFortuneThatPays() {
-        GameHost host = GameHost.startBoard("ach3", true, "ach8", true, "ach13", true);
+        GameHost host = GameHost.startBoard(UNLOCKED);
         boolean sawBox = false;
         boolean sawWheel = false;
         for (int attempt = 0; attempt < 40 && !(sawBox && sawWheel); attempt++) {
@@ -172,7 +175,7 @@ public class BoardTest {
 
     @Test
     public void fourTwoFourGivesAPowerUpThatCountsDownOnLaterSpins() {
-        GameHost host = GameHost.startBoard();
+        GameHost host = GameHost.startBoard(UNLOCKED);
         Slot slot = slot();
         for (int attempt = 0; attempt < 30 && slot.powerUp.checkIfActive() == 0; attempt++) {
             host.tap(LINE1_X, BUTTON_Y);

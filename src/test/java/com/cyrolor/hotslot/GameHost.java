@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -179,6 +180,19 @@ final class GameHost {
         for (int i = 0; i < 5000 && Slot.disableButtons && GameScreen.state == GameScreen.GameState.Running; i++) {
             frame();
         }
+    }
+
+    /** Taps MENU and picks the options-menu item with the given title. */
+    void chooseFromMenu(String title) {
+        tap(427, 20);
+        Menu menu = shadowOf(game).getOptionsMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) {
+                shadowOf(game).clickMenuItem(menu.getItem(i).getItemId());
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
     }
 
     static final int BUTTON_Y = 695;
