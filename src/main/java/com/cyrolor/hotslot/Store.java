@@ -36,24 +36,25 @@ public class Store extends Screen {
     public void update(float deltaTime) {
         List<Input.TouchEvent> touchEvents = game.getInput().getTouchEvents();
         for (Input.TouchEvent event : touchEvents) {
-            if (event.type != Input.TouchEvent.TOUCH_DOWN || event.x < BUTTON_X
-                    || event.x >= BUTTON_X + BUTTON_WIDTH) {
-                continue;
+            for (int i = 0; i < LABELS.length; i++) {
+                int y = BUTTON_Y + i * BUTTON_STEP;
+                if (event.type == Input.TouchEvent.TOUCH_DOWN && event.x >= BUTTON_X
+                        && event.x < BUTTON_X + BUTTON_WIDTH && event.y >= y && event.y < y + BUTTON_HEIGHT) {
+                    buy(i);
+                }
             }
-            int button = (event.y - BUTTON_Y) / BUTTON_STEP;
-            if (event.y < BUTTON_Y || button >= LABELS.length
-                    || (event.y - BUTTON_Y) % BUTTON_STEP >= BUTTON_HEIGHT) {
-                continue;
-            }
-            if (button == 0) {
-                game.onBuyPayoutSelected();
-            } else if (button == 1) {
-                game.onBuyOddsSelected();
-            } else if (button == 2) {
-                game.onBuyCreditsSelected();
-            } else {
-                game.onBuyAdFreeSelected();
-            }
+        }
+    }
+
+    private void buy(int button) {
+        if (button == 0) {
+            game.onBuyPayoutSelected();
+        } else if (button == 1) {
+            game.onBuyOddsSelected();
+        } else if (button == 2) {
+            game.onBuyCreditsSelected();
+        } else {
+            game.onBuyAdFreeSelected();
         }
     }
 
