@@ -36,7 +36,7 @@ public class PowerUp {
 
     public void randomPowerup() {
         Random rng = new Random();
-        int powerUpNum = rng.nextInt(3);
+        int powerUpNum = rng.nextInt(4);
         if (powerUpNum == 0) {
             // Adds to what is left, so 2 remaining becomes 7.
             edit.putInt("dblPayoutSpins", pDoublePayoutSpins + 5);

@@ -187,7 +187,7 @@ public class Slot {
                 tempNumber = 5;
                 if (middle) tempNumber = 4;
             }
-            if (num >= 40 && num < 35) {
+            if (num >= 30 && num < 35) {
                 tempNumber = 4;
                 if (middle) tempNumber = 2;
             }

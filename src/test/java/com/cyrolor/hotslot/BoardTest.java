@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoardTest {
@@ -196,6 +198,31 @@ public class BoardTest {
         } else {
             assertEquals(odds - 1, host.prefs.getInt("incOdds", -1));
         }
+    }
+
+    @Test
+    public void normalOddsShowEveryBetterOddsSymbolAndRollsGrantAllFourPowerUps() {
+        GameHost.startBoard();
+        PowerUp powerUp = slot().powerUp;
+        Set<String> normal = new HashSet<>();
+        Set<String> better = new HashSet<>();
+        for (int num = 0; num < 100; num++) {
+            for (boolean middle : new boolean[] {false, true}) {
+                powerUp.pIncOdds = 0;
+                normal.add(middle + ":" + slot().calculateWeightedRandom(num, middle));
+                powerUp.pIncOdds = 10;
+                better.add(middle + ":" + slot().calculateWeightedRandom(num, middle));
+            }
+        }
+        assertEquals(better, normal);
+
+        Set<String> kinds = new HashSet<>();
+        for (int i = 0; i < 200; i++) {
+            powerUp.randomPowerup();
+            kinds.add(PowerUp.powerUpText);
+        }
+        assertTrue(kinds.toString(), kinds.contains("Won an extra 2500 Credits!"));
+        assertEquals(4, kinds.size());
     }
 
     @Test
