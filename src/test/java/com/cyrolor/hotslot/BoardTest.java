@@ -20,7 +20,7 @@ import java.util.Set;
 public class BoardTest {
     /** Stored as unlocked where a test spins again and again, so no overlay comes between. */
     private static final Object[] UNLOCKED = {"ach1", true, "ach2", true, "ach3", true, "ach4", true,
-            "ach8", true, "ach10", true, "ach11", true, "ach13", true};
+            "ach5", true, "ach8", true, "ach10", true, "ach11", true, "ach13", true};
 
     @Test
     public void startRunsLoadingScreenIntoTheBoard() throws Exception {
@@ -187,6 +187,7 @@ public class BoardTest {
             host.tap(240, 400);
             assertEquals(GameScreen.GameState.Running, GameScreen.state);
             assertEquals("", PowerUp.powerUpText);
+            host.settle();
         }
         int odds = slot.powerUp.pIncOdds;
         int doubles = slot.powerUp.pDoublePayoutSpins;
