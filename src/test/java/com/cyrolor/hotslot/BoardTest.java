@@ -204,15 +204,16 @@ public class BoardTest {
     @Test
     public void normalOddsShowEveryBetterOddsSymbolAndRollsGrantAllFourPowerUps() {
         GameHost.startBoard();
-        PowerUp powerUp = slot().powerUp;
+        Slot slot = slot();
+        PowerUp powerUp = slot.powerUp;
         Set<String> normal = new HashSet<>();
         Set<String> better = new HashSet<>();
         for (int num = 0; num < 100; num++) {
             for (boolean middle : new boolean[] {false, true}) {
                 powerUp.pIncOdds = 0;
-                normal.add(middle + ":" + slot().calculateWeightedRandom(num, middle));
+                normal.add(middle + ":" + slot.calculateWeightedRandom(num, middle));
                 powerUp.pIncOdds = 10;
-                better.add(middle + ":" + slot().calculateWeightedRandom(num, middle));
+                better.add(middle + ":" + slot.calculateWeightedRandom(num, middle));
             }
         }
         assertEquals(better, normal);
