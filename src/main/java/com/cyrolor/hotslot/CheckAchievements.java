@@ -225,18 +225,15 @@ public class CheckAchievements {
 
     // ACHIEVEMENT 3, 8, 13
     public String checkLuckyBox() {
-        // Unlike the other checks, these are separate ifs, so one call can unlock all three.
-        // returnText keeps only the last message set.
+        // Same chaining as the other checks: one unlock per call, the rest on later passes.
         String returnText = "";
         if (overallLuckyBoxWon >= 1 && !ach3) {
             setAchievement("ach3");
             returnText = SlotGame.getStringText(R.string.achievement3);
-        }
-        if (luckyBoxWinnings >= 1000 && !ach8) {
+        } else if (luckyBoxWinnings >= 1000 && !ach8) {
             setAchievement("ach8");
             returnText = SlotGame.getStringText(R.string.achievement8);
-        }
-        if (overallLuckyWheelWon >= 1 && !ach13) {
+        } else if (overallLuckyWheelWon >= 1 && !ach13) {
             setAchievement("ach13");
             returnText = SlotGame.getStringText(R.string.achievement13);
         }

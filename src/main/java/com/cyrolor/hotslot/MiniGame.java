@@ -23,9 +23,10 @@ public class MiniGame {
     public int wheelX;
 
     public void checkEligibility() {
-        // Reloaded before determineMiniGame adds one, so the stored count rises by exactly one per
+        // Reloaded before determineMiniGame adds one, so the stored counts rise by exactly one per
         // trigger.
         overallLuckyBoxWon = storage.getInt("overallLuckyBoxWon", 0);
+        overallLuckyWheelWon = storage.getInt("overallLuckyWheelWon", 0);
         if (Slot.minigame == true) {
             determineMiniGame();
         } else {

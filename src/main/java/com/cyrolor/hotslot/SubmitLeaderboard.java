@@ -35,7 +35,7 @@ public class SubmitLeaderboard extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		
-		// Allow the score upload to run on the main thread
+		// Lift StrictMode's checks on the main thread; the score upload runs on its own thread
 		StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(threadPolicy);
 		
@@ -76,14 +76,14 @@ public class SubmitLeaderboard extends Activity
 		    					finish(); 
 	    					}
 	    					else
-	    						strName.setError("Name should be alphanumeric");
+	    						showError("Name should be alphanumeric");
 	    				}
 	    				else
-	    					strName.setError("Name is required with 35 characters max");
+	    					showError("Name is required with 35 characters max");
 	            	}
 	    		});
-	     		// Executed synchronously on the calling (UI) thread
-	    		thread.run();
+	     		// Checks the name and uploads off the UI thread
+	    		thread.start();
 	    	}
 		});
 	    
@@ -124,29 +124,56 @@ public class SubmitLeaderboard extends Activity
 	        String response = "";
 	        Scanner inStream = new Scanner(con.getInputStream());
 	        while (inStream.hasNextLine()) response += inStream.nextLine();
+	        inStream.close();
+	        con.disconnect();
 	        
 	        try 
        	    {
 	        	JSONObject jObj = new JSONObject(response);
 	        	String jResult = (String) jObj.get("result");
-	            Toast.makeText(this, jResult, Toast.LENGTH_LONG).show();
+	            showResult(jResult);
        	    } 
        	    catch (JSONException e)
        	    {
      	    	String jResult = "Server encountered an error while submitting score : E1";
-        	    Toast.makeText(this, jResult, Toast.LENGTH_LONG).show();
+        	    showResult(jResult);
                 Log.e("JSON Parser", "Error parsing data " + e.toString());
        	    }
 	     }	 
 	    catch(MalformedURLException ex)
 	    { 
      	    	String jResult = "Server encountered an error while submitting score : E2";
-     	    	Toast.makeText(this, jResult, Toast.LENGTH_LONG).show();
+     	    	showResult(jResult);
 	    }
 	    catch(IOException ex) 
 	    {
      	    	String jResult = "Server encountered an error while submitting score : E3";
-     	    	Toast.makeText(this, jResult, Toast.LENGTH_LONG).show();
+     	    	showResult(jResult);
 	    }
+	}
+	
+	// The upload thread hands name errors and the server's answer to the UI thread
+	private void showError(final String error)
+	{
+		runOnUiThread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				strName.setError(error);
+			}
+		});
+	}
+	
+	private void showResult(final String jResult)
+	{
+		runOnUiThread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				Toast.makeText(SubmitLeaderboard.this, jResult, Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 }

@@ -141,6 +141,8 @@ public class BoardTest {
     @Test
     public void threeSevenThreeOpensALuckyBoxOrAWheelOfFortuneThatPays() {
         GameHost host = GameHost.startBoard(UNLOCKED);
+        host.prefs.edit().putInt("overallLuckyWheelWon", 4).commit();
+        int wheels = 4;
         boolean sawBox = false;
         boolean sawWheel = false;
         for (int attempt = 0; attempt < 40 && !(sawBox && sawWheel); attempt++) {
@@ -155,6 +157,7 @@ public class BoardTest {
             } else {
                 assertEquals(GameScreen.GameState.WheelOfFortune, GameScreen.state);
                 sawWheel = true;
+                assertEquals("stored wheel count", ++wheels, host.prefs.getInt("overallLuckyWheelWon", 0));
                 MiniGame wheel = slot().miniGame;
                 for (int spins = 3; spins > 0; spins--) {
                     assertEquals(spins, wheel.wheelSpins);

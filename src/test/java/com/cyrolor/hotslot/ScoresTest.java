@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -16,9 +17,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import scores.ScoreServer;
 
@@ -61,12 +70,23 @@ public class ScoresTest {
         return Robolectric.buildActivity(SubmitLeaderboard.class, intent).setup().get();
     }
 
-    private static String submit(SubmitLeaderboard activity, String name) {
+    private static String submit(SubmitLeaderboard activity, String name) throws InterruptedException {
         EditText nameField = activity.findViewById(R.id.name);
         nameField.setText(name);
         nameField.setError(null);
         activity.<Button>findViewById(R.id.submit).performClick();
+        awaitUpload(activity);
         return nameField.getError() == null ? null : nameField.getError().toString();
+    }
+
+    /** Runs the main looper until the upload thread has set an error on the name or finished. */
+    private static void awaitUpload(SubmitLeaderboard activity) throws InterruptedException {
+        EditText nameField = activity.findViewById(R.id.name);
+        for (int i = 0; i < 1000 && nameField.getError() == null && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -100,6 +120,42 @@ public class ScoresTest {
 
         submit(openSubmitScore(host), "Ace7");
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("E3"));
+    }
+
+    @Test
+    public void submitScoreLeavesTheScreenFreeWhileTheServerAnswers() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/", exchange -> {
+            try {
+                answer.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            answered.set(true);
+            byte[] body = "{\"result\": \"Saved\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        slow.start();
+        try {
+            useProxyPort(slow.getAddress().getPort());
+            GameHost host = GameHost.startBoard();
+            Settings.Secure.putString(host.game.getContentResolver(), Settings.Secure.ANDROID_ID, "device42");
+            SubmitLeaderboard activity = openSubmitScore(host);
+            activity.<EditText>findViewById(R.id.name).setText("Ace7");
+            activity.<Button>findViewById(R.id.submit).performClick();
+            assertFalse("the tap returns before the server answers", answered.get());
+            answer.countDown();
+            awaitUpload(activity);
+            assertTrue(activity.isFinishing());
+            assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        } finally {
+            slow.stop(0);
+        }
     }
 
     @Test
