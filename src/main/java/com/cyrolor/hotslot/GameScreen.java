@@ -88,7 +88,7 @@ public class GameScreen extends Screen
 	private Image currentSprite5;
 	private Image currentSprite6;
 	private Image currentSprite7;
-	private Image currentSprite8;;
+	private Image currentSprite8;
 	private Image currentSprite9;
 	
 	// Paint Variable
@@ -332,7 +332,7 @@ public class GameScreen extends Screen
             Input.TouchEvent event = touchEvents.get(i);
             
             // touch down
-            if (event.type == 0 && !Slot.disableButtons)
+            if (event.type == Input.TouchEvent.TOUCH_DOWN && !Slot.disableButtons)
             {
             	// Summed once per event, before any button below runs, so spin and bet max see the
             	// credit total from before this touch.
@@ -375,7 +375,7 @@ public class GameScreen extends Screen
                 // check if bet max is pressed
                 if (inBounds(event, 360, 675, 60, 40))
                 {
-                	if(payLine <= 9)
+                	if(payLine <= slot.maxCredits)
                 	{
                 		// This only raises the flag; Slot acts on it during its own update.
                 		slot.blnBetMax = true;
@@ -421,7 +421,7 @@ public class GameScreen extends Screen
 
             }
             // if it is touched while the buttons are locked
-            if (event.type == 0 && Slot.disableButtons)
+            if (event.type == Input.TouchEvent.TOUCH_DOWN && Slot.disableButtons)
             {
                  // the skip win button
                  if (slot.winToggle && slot.displayWinnings > 150)
@@ -438,7 +438,7 @@ public class GameScreen extends Screen
         // Cash Out Sound
         if (slot.coinSound)
         {
-            coin.play((float) 1.0);
+            coin.play(1f);
             slot.coinSound = false;
         }
         
@@ -499,7 +499,7 @@ public class GameScreen extends Screen
             Input.TouchEvent event = touchEvents.get(i);
             
             // touch up
-            if (event.type == 1)
+            if (event.type == Input.TouchEvent.TOUCH_UP)
             {
                 if (inBounds(event, 75, 435, 100, 124))
                 {
@@ -531,7 +531,7 @@ public class GameScreen extends Screen
             Input.TouchEvent event = touchEvents.get(i);
             
             // touch down
-            if (event.type == 0)
+            if (event.type == Input.TouchEvent.TOUCH_DOWN)
             {
                 if (inBounds(event, 43, 267, 401, 402))
                 {
@@ -587,7 +587,7 @@ public class GameScreen extends Screen
             Input.TouchEvent event = touchEvents.get(i);
             
             // touch down
-            if(event.type == 0)
+            if(event.type == Input.TouchEvent.TOUCH_DOWN)
             {
             	PowerUp.powerUpText = "";
             	PowerUp.powerupAchieved = false;
@@ -608,7 +608,7 @@ public class GameScreen extends Screen
             Input.TouchEvent event = touchEvents.get(i);
             
             // only touch up
-            if (event.type != 1)
+            if (event.type != Input.TouchEvent.TOUCH_UP)
                 continue;
             
             // user presses the resume button
@@ -637,7 +637,7 @@ public class GameScreen extends Screen
             Input.TouchEvent event = touchEvents.get(i);
             
             // touch down
-            if (event.type == 0)
+            if (event.type == Input.TouchEvent.TOUCH_DOWN)
             {
             	// The unlocked flag must be cleared here, or updateRunning would switch straight
             	// back to Achievements.
@@ -974,15 +974,11 @@ public class GameScreen extends Screen
     {
     	if(x == 50)
 		{
-        	int temp1 = Slot.random1_0;
-        	int temp2 = Slot.random1;
-	    	int temp3 = Slot.random1_1;
-	    	
 	    	anim.getFrame(Slot.random1);
 
-	        currentSprite1 = anim.getSpecificImage(temp1);
-	        currentSprite2 = anim.getSpecificImage(temp2);
-	        currentSprite3 = anim.getSpecificImage(temp3);
+	        currentSprite1 = anim.getSpecificImage(Slot.random1_0);
+	        currentSprite2 = anim.getSpecificImage(Slot.random1);
+	        currentSprite3 = anim.getSpecificImage(Slot.random1_1);
 	        
 	        click.play(1);
 		}
@@ -1007,15 +1003,11 @@ public class GameScreen extends Screen
     {
     	if(x == 70)
 		{
-    		int temp1 = Slot.random2_0;
-        	int temp2 = Slot.random2;
-        	int temp3 = Slot.random2_1;
-        	
         	anim2.getFrame(Slot.random2);
                     
-	        currentSprite4 = anim2.getSpecificImage(temp1);
-	        currentSprite5 = anim2.getSpecificImage(temp2);
-	        currentSprite6 = anim2.getSpecificImage(temp3);
+	        currentSprite4 = anim2.getSpecificImage(Slot.random2_0);
+	        currentSprite5 = anim2.getSpecificImage(Slot.random2);
+	        currentSprite6 = anim2.getSpecificImage(Slot.random2_1);
 
 	        click.play(1);
 		}
@@ -1038,14 +1030,10 @@ public class GameScreen extends Screen
     {
     	if(x == 90)
 		{
-			int temp1 = Slot.random3_0;
-	    	int temp2 = Slot.random3;
-	    	int temp3 = Slot.random3_1;
-	    	
 	    	anim.getFrame(Slot.random3);
-	        currentSprite7 = anim.getSpecificImage(temp1);
-	        currentSprite8 = anim.getSpecificImage(temp2);
-	        currentSprite9 = anim.getSpecificImage(temp3);
+	        currentSprite7 = anim.getSpecificImage(Slot.random3_0);
+	        currentSprite8 = anim.getSpecificImage(Slot.random3);
+	        currentSprite9 = anim.getSpecificImage(Slot.random3_1);
 
 	        click.play(1);
 		}
