@@ -157,14 +157,10 @@ public class Slot {
         Random rng2 = new Random();
         Random rng3 = new Random();
 
-        int tempRandom1 = rng1.nextInt(100);
-        int tempRandom2 = rng2.nextInt(100);
-        int tempRandom3 = rng3.nextInt(100);
-
         // Only the middle reel uses the middle mapping.
-        random1 = calculateWeightedRandom(tempRandom1, false);
-        random2 = calculateWeightedRandom(tempRandom2, true);
-        random3 = calculateWeightedRandom(tempRandom3, false);
+        random1 = calculateWeightedRandom(rng1.nextInt(100), false);
+        random2 = calculateWeightedRandom(rng2.nextInt(100), true);
+        random3 = calculateWeightedRandom(rng3.nextInt(100), false);
 
         random1_0 = findBeginLastSlot(random1, true);
         random1_1 = findBeginLastSlot(random1, false);
@@ -403,12 +399,12 @@ public class Slot {
         coinSound = true;
     }
 
-    public void subCash(int cash3) {
-        displayCash = displayCash - cash3;
+    public void subCash(int amount) {
+        displayCash = displayCash - amount;
     }
 
-    public void addCash(int cash2) {
-        displayCash = displayCash + cash2;
+    public void addCash(int amount) {
+        displayCash = displayCash + amount;
     }
 
     public void betMax() {
