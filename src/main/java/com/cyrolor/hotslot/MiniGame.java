@@ -54,9 +54,9 @@ public class MiniGame {
     }
 
     public void setWheelRandom() {
-        Random rng1 = new Random();
+        Random rng = new Random();
         // 0..15, one value per case in determineWheelPayout.
-        wheelX = rng1.nextInt(16);
+        wheelX = rng.nextInt(16);
     }
 
 
@@ -110,7 +110,6 @@ public class MiniGame {
     }
 
     public int luckyBoxPayout() {
-        int tempWinnings = 0;
         Random rng = new Random();
         // 0..50 times 10, and a 0 roll becomes 100, so the prize is 10..500. For example, a roll
         // of 23 gives 230.
@@ -121,7 +120,6 @@ public class MiniGame {
             edit.commit();
         }
         if (random <= 0) random = 100;
-        tempWinnings = random;
-        return tempWinnings;
+        return random;
     }
 }

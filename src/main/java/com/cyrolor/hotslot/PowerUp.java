@@ -26,12 +26,11 @@ public class PowerUp {
      * example, 3 and 7 give 10.
      */
     public int checkIfActive() {
-        int temp;
-        temp = 0;
+        int activeSpins = 0;
         if (pDoublePayoutSpins > 0 || pIncOdds > 0) {
-            temp = pDoublePayoutSpins + pIncOdds;
+            activeSpins = pDoublePayoutSpins + pIncOdds;
         }
-        return temp;
+        return activeSpins;
     }
 
     public void randomPowerup() {
