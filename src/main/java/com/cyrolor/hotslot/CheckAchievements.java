@@ -303,15 +303,15 @@ public class CheckAchievements {
 
     // If achievement was unlocked => true
     private boolean checkAchievementToggle() {
-        boolean returnText = false;
+        boolean unlocked = false;
         // Compares by reference. This relies on every check returning the "" literal when nothing
         // unlocked.
         if (achText == "") {
             achievementUnlocked = false;
         } else {
             achievementUnlocked = true;
-            returnText = true;
+            unlocked = true;
         }
-        return returnText;
+        return unlocked;
     }
 }
