@@ -49,29 +49,29 @@ public class Achievements extends Activity {
         // returns null and the calls below throw.
         setContentView(R.layout.activity_achievements);
 
-        CheckBox Achievement1 = (CheckBox) findViewById(R.id.chkAch1);
-        CheckBox Achievement2 = (CheckBox) findViewById(R.id.chkAch2);
-        CheckBox Achievement3 = (CheckBox) findViewById(R.id.chkAch3);
-        CheckBox Achievement4 = (CheckBox) findViewById(R.id.chkAch4);
-        CheckBox Achievement5 = (CheckBox) findViewById(R.id.chkAch5);
+        CheckBox Achievement1 = findViewById(R.id.chkAch1);
+        CheckBox Achievement2 = findViewById(R.id.chkAch2);
+        CheckBox Achievement3 = findViewById(R.id.chkAch3);
+        CheckBox Achievement4 = findViewById(R.id.chkAch4);
+        CheckBox Achievement5 = findViewById(R.id.chkAch5);
 
-        final CheckBox Achievement6 = (CheckBox) findViewById(R.id.chkAch6);
-        final CheckBox Achievement7 = (CheckBox) findViewById(R.id.chkAch7);
-        final CheckBox Achievement8 = (CheckBox) findViewById(R.id.chkAch8);
-        final CheckBox Achievement9 = (CheckBox) findViewById(R.id.chkAch9);
-        final CheckBox Achievement10 = (CheckBox) findViewById(R.id.chkAch10);
+        final CheckBox Achievement6 = findViewById(R.id.chkAch6);
+        final CheckBox Achievement7 = findViewById(R.id.chkAch7);
+        final CheckBox Achievement8 = findViewById(R.id.chkAch8);
+        final CheckBox Achievement9 = findViewById(R.id.chkAch9);
+        final CheckBox Achievement10 = findViewById(R.id.chkAch10);
 
-        final CheckBox Achievement11 = (CheckBox) findViewById(R.id.chkAch11);
-        final CheckBox Achievement12 = (CheckBox) findViewById(R.id.chkAch12);
-        final CheckBox Achievement13 = (CheckBox) findViewById(R.id.chkAch13);
-        final CheckBox Achievement14 = (CheckBox) findViewById(R.id.chkAch14);
-        final CheckBox Achievement15 = (CheckBox) findViewById(R.id.chkAch15);
+        final CheckBox Achievement11 = findViewById(R.id.chkAch11);
+        final CheckBox Achievement12 = findViewById(R.id.chkAch12);
+        final CheckBox Achievement13 = findViewById(R.id.chkAch13);
+        final CheckBox Achievement14 = findViewById(R.id.chkAch14);
+        final CheckBox Achievement15 = findViewById(R.id.chkAch15);
 
-        final CheckBox Achievement16 = (CheckBox) findViewById(R.id.chkAch16);
-        final CheckBox Achievement17 = (CheckBox) findViewById(R.id.chkAch17);
-        final CheckBox Achievement18 = (CheckBox) findViewById(R.id.chkAch18);
-        final CheckBox Achievement19 = (CheckBox) findViewById(R.id.chkAch19);
-        final CheckBox Achievement20 = (CheckBox) findViewById(R.id.chkAch20);
+        final CheckBox Achievement16 = findViewById(R.id.chkAch16);
+        final CheckBox Achievement17 = findViewById(R.id.chkAch17);
+        final CheckBox Achievement18 = findViewById(R.id.chkAch18);
+        final CheckBox Achievement19 = findViewById(R.id.chkAch19);
+        final CheckBox Achievement20 = findViewById(R.id.chkAch20);
 
         // Each checkbox shows the stored flag with the same number.
         Achievement1.setChecked(ach1);
@@ -120,7 +120,7 @@ public class Achievements extends Activity {
         Achievement19.setClickable(false);
         Achievement20.setClickable(false);
 
-        Button close = (Button) findViewById(R.id.close);
+        Button close = findViewById(R.id.close);
         // Closing only finishes this activity. Nothing is written back to preferences.
         close.setOnClickListener(new View.OnClickListener() {
 
@@ -138,29 +138,29 @@ public class Achievements extends Activity {
         // the fields read at construction and does not read preferences again.
         super.onRestart();
 
-        final CheckBox Achievement1 = (CheckBox) findViewById(R.id.chkAch1);
-        final CheckBox Achievement2 = (CheckBox) findViewById(R.id.chkAch2);
-        final CheckBox Achievement3 = (CheckBox) findViewById(R.id.chkAch3);
-        final CheckBox Achievement4 = (CheckBox) findViewById(R.id.chkAch4);
-        final CheckBox Achievement5 = (CheckBox) findViewById(R.id.chkAch5);
+        final CheckBox Achievement1 = findViewById(R.id.chkAch1);
+        final CheckBox Achievement2 = findViewById(R.id.chkAch2);
+        final CheckBox Achievement3 = findViewById(R.id.chkAch3);
+        final CheckBox Achievement4 = findViewById(R.id.chkAch4);
+        final CheckBox Achievement5 = findViewById(R.id.chkAch5);
 
-        final CheckBox Achievement6 = (CheckBox) findViewById(R.id.chkAch6);
-        final CheckBox Achievement7 = (CheckBox) findViewById(R.id.chkAch7);
-        final CheckBox Achievement8 = (CheckBox) findViewById(R.id.chkAch8);
-        final CheckBox Achievement9 = (CheckBox) findViewById(R.id.chkAch9);
-        final CheckBox Achievement10 = (CheckBox) findViewById(R.id.chkAch10);
+        final CheckBox Achievement6 = findViewById(R.id.chkAch6);
+        final CheckBox Achievement7 = findViewById(R.id.chkAch7);
+        final CheckBox Achievement8 = findViewById(R.id.chkAch8);
+        final CheckBox Achievement9 = findViewById(R.id.chkAch9);
+        final CheckBox Achievement10 = findViewById(R.id.chkAch10);
 
-        final CheckBox Achievement11 = (CheckBox) findViewById(R.id.chkAch11);
-        final CheckBox Achievement12 = (CheckBox) findViewById(R.id.chkAch12);
-        final CheckBox Achievement13 = (CheckBox) findViewById(R.id.chkAch13);
-        final CheckBox Achievement14 = (CheckBox) findViewById(R.id.chkAch14);
-        final CheckBox Achievement15 = (CheckBox) findViewById(R.id.chkAch15);
+        final CheckBox Achievement11 = findViewById(R.id.chkAch11);
+        final CheckBox Achievement12 = findViewById(R.id.chkAch12);
+        final CheckBox Achievement13 = findViewById(R.id.chkAch13);
+        final CheckBox Achievement14 = findViewById(R.id.chkAch14);
+        final CheckBox Achievement15 = findViewById(R.id.chkAch15);
 
-        final CheckBox Achievement16 = (CheckBox) findViewById(R.id.chkAch16);
-        final CheckBox Achievement17 = (CheckBox) findViewById(R.id.chkAch17);
-        final CheckBox Achievement18 = (CheckBox) findViewById(R.id.chkAch18);
-        final CheckBox Achievement19 = (CheckBox) findViewById(R.id.chkAch19);
-        final CheckBox Achievement20 = (CheckBox) findViewById(R.id.chkAch20);
+        final CheckBox Achievement16 = findViewById(R.id.chkAch16);
+        final CheckBox Achievement17 = findViewById(R.id.chkAch17);
+        final CheckBox Achievement18 = findViewById(R.id.chkAch18);
+        final CheckBox Achievement19 = findViewById(R.id.chkAch19);
+        final CheckBox Achievement20 = findViewById(R.id.chkAch20);
 
         Achievement1.setChecked(ach1);
         Achievement2.setChecked(ach2);
