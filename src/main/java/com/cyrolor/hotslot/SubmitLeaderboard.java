@@ -26,8 +26,8 @@ import org.json.JSONObject;
 
 public class SubmitLeaderboard extends Activity 
 {
-	EditText strName; 
-	TextView strCash, strCashTitle;
+	EditText nameInput; 
+	TextView cashText, cashTitle;
 	int submittedCash = 0;
 	
 	@Override
@@ -44,19 +44,19 @@ public class SubmitLeaderboard extends Activity
 		
 		setContentView(R.layout.activity_submit_leaderboard); 
 		
-		final Button submit = (Button) findViewById(R.id.submit);
-	    strName = (EditText) findViewById(R.id.name);
-	    strCash = (TextView) findViewById(R.id.score);
+		final Button submit = findViewById(R.id.submit);
+	    nameInput = findViewById(R.id.name);
+	    cashText = findViewById(R.id.score);
 	    
-	    strCash.setText(Integer.toString(submittedCash));
-	    strCash.setEnabled(false);
-	    strCash.setInputType(InputType.TYPE_NULL);
-	    strCash.setVisibility(View.GONE);
+	    cashText.setText(Integer.toString(submittedCash));
+	    cashText.setEnabled(false);
+	    cashText.setInputType(InputType.TYPE_NULL);
+	    cashText.setVisibility(View.GONE);
 	    
-	    strCashTitle = (TextView) findViewById(R.id.scoreText);
-	    strCashTitle.setVisibility(View.GONE);
+	    cashTitle = findViewById(R.id.scoreText);
+	    cashTitle.setVisibility(View.GONE);
 		
-	    setTitle("Submit Your Score  (" + strCash.getText().toString() + ")");
+	    setTitle("Submit Your Score  (" + cashText.getText().toString() + ")");
 	    
 	    submit.setOnClickListener(new View.OnClickListener() 
 		{
@@ -68,9 +68,9 @@ public class SubmitLeaderboard extends Activity
 	        		@Override
 	    			public void run() 
 	            	{
-	    				if(strName.getText().toString().length() != 0 && strName.getText().toString().length() <= 35)
+	    				if(nameInput.getText().toString().length() != 0 && nameInput.getText().toString().length() <= 35)
 	    				{
-	    					if(strName.getText().toString().matches("^([0-9a-z]||[A-Z])+$"))
+	    					if(nameInput.getText().toString().matches("^([0-9a-z]||[A-Z])+$"))
 	    					{
 		    					postData();
 		    					finish(); 
@@ -87,7 +87,7 @@ public class SubmitLeaderboard extends Activity
 	    	}
 		});
 	    
-	    final Button close = (Button) findViewById(R.id.cancel);
+	    final Button close = findViewById(R.id.cancel);
 	    close.setOnClickListener(new View.OnClickListener() 
 	    {
 	    	@Override
@@ -103,8 +103,8 @@ public class SubmitLeaderboard extends Activity
 		try 
 	    { 		
 	        URL url = new URL("http://scores.example/slot1/inc/insert.php");
-	        String postName = strName.getText().toString();
-	        String postScore = strCash.getText().toString();
+	        String postName = nameInput.getText().toString();
+	        String postScore = cashText.getText().toString();
 	        String unique_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID); 
 	        
 	        String data  = "userid=" + URLEncoder.encode(unique_id, "UTF-8");
@@ -135,20 +135,17 @@ public class SubmitLeaderboard extends Activity
        	    } 
        	    catch (JSONException e)
        	    {
-     	    	String jResult = "Server encountered an error while submitting score : E1";
-        	    showResult(jResult);
+     	    	showResult("Server encountered an error while submitting score : E1");
                 Log.e("JSON Parser", "Error parsing data " + e.toString());
        	    }
 	     }	 
 	    catch(MalformedURLException ex)
 	    { 
-     	    	String jResult = "Server encountered an error while submitting score : E2";
-     	    	showResult(jResult);
+     	    	showResult("Server encountered an error while submitting score : E2");
 	    }
 	    catch(IOException ex) 
 	    {
-     	    	String jResult = "Server encountered an error while submitting score : E3";
-     	    	showResult(jResult);
+     	    	showResult("Server encountered an error while submitting score : E3");
 	    }
 	}
 	
@@ -160,7 +157,7 @@ public class SubmitLeaderboard extends Activity
 			@Override
 			public void run()
 			{
-				strName.setError(error);
+				nameInput.setError(error);
 			}
 		});
 	}
